@@ -338,7 +338,7 @@ public <T, E> T getKeyByValue(Map<T, E> map, E value) {
 			line.put(p, caller);
 			
 			caller.sendMessage(prefix + ChatColor.AQUA + getNumber(p) + ChatColor.GREEN + " (" + p.getName() + ")"
-						+ " has answered your call! You may not talk");
+						+ " has answered your call! You may now talk");
 			p.sendMessage(prefix + ChatColor.GREEN + "You answered "
 							+ ChatColor.AQUA + getNumber(caller) 
 							+ ChatColor.GREEN + " (" + caller.getName() + ")"
@@ -359,7 +359,7 @@ public <T, E> T getKeyByValue(Map<T, E> map, E value) {
 				return false;
 			}
 			
-			if(hasIncomingCall(p)){
+			if(hasIncomingCall(p) || dialling.containsKey(p)){
 				if(dialling.containsKey(p)){
 					Player otherPlayer = dialling.get(p);
 					dialling.remove(p);
