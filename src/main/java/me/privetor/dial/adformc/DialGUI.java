@@ -119,7 +119,7 @@ public class DialGUI implements Listener {
 		File file = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		for(Object entry : cfg.getList("contacts")) {
+		for(Object entry : cfg.getStringList("contacts")) {
 			String s = (String) entry;
 			if(cfg.get(s + ".number").equals(number)) {
 				return true;
@@ -132,7 +132,7 @@ public class DialGUI implements Listener {
 		File file = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		for(Object entry : cfg.getList("contacts")) {
+		for(Object entry : cfg.getStringList("contacts")) {
 			String s = (String) entry;
 			if(s.equalsIgnoreCase(name)) {
 				return true;
