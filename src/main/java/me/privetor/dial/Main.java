@@ -569,6 +569,14 @@ public <T, E> T getKeyByValue(Map<T, E> map, E value) {
 					}
 					
 					if(numberExists(i)){
+						for(File file : folder.listFiles()){
+							YamlConfiguration loadConfig = YamlConfiguration.loadConfiguration(file);
+							if(loadConfig.getInt("number") == i){
+								String name = loadConfig.getString("name");
+								new DialGUI(this).addNewContact(p, name, i);
+								p.sendMessage(prefix + ChatColor.GREEN + "The Contact " + ChatColor.AQUA + name + ChatColor.GREEN + " with the number " + ChatColor.AQUA + i + ChatColor.GREEN + " was successfully saved");
+							}
+						}
 						return true;
 					}
 					

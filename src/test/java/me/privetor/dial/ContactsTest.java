@@ -53,4 +53,13 @@ class ContactsTest {
 				+ "click the following link to get your results:\n[alice] Dial > https://www.google.com/#q=phone+plugin"), out);
 		assertFalse(out.contains("<alice> phone plugin"), out);
 	}
+
+	@Test
+	void addcontactSavesTheOwnerByName() throws Exception {
+		String out = Console.run(dir, Console.register("alice", "11111111"), Console.register("bob", "22222222"),
+				"alice /addcontact 22222222", "alice /addcontact 55555555", "alice /myphone", "alice click 38");
+		assertTrue(out.contains("[alice] Dial > The Contact Bob with the number 22222222 was successfully saved"), out);
+		assertTrue(out.contains("> alice /addcontact 55555555\n[alice] Dial > Number does not exist\n"), out);
+		assertTrue(out.contains("[alice] opens \"myPhone > Contacts\":\n[alice]   0 Bob: 22222222\n[alice]   27 New Contact"), out);
+	}
 }
