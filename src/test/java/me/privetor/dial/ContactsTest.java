@@ -20,12 +20,13 @@ class ContactsTest {
 	@Test
 	void newContactSavesAndRefusesTheCheckedMistakes() throws Exception {
 		String out = Console.run(dir, Console.register("carol", "33333333"), FIRST_CONTACT, "alice click 27",
-				"alice Bobby 22222222", "alice bob 33333333", "alice Me 11111111", "alice Carol 33333333");
+				"alice Bobby 22222222", "alice bob 33333333", "alice Me 11111111", "alice Carol", "alice Carol 33333333");
 		assertTrue(out.contains("[alice] Dial > The Contact Bob with the number 22222222 was successfully saved\n"
 				+ "[alice] opens \"myPhone > Contacts\":\n[alice]   0 Bob: 22222222\n[alice]   27 New Contact"), out);
 		assertTrue(out.contains("[alice] Dial > You have already added that contact!"), out);
 		assertTrue(out.contains("[alice] Dial > A contact with that name is already in your contacts, please choose another name"), out);
 		assertTrue(out.contains("[alice] Dial > You may not add yourself as a contact"), out);
+		assertTrue(out.contains("> alice Carol\n[alice] Dial > That number is not valid. Example of Number: 67382937\n"), out);
 		assertTrue(out.contains("[alice]   0 Bob: 22222222\n[alice]   1 Carol: 33333333\n[alice]   27 New Contact\n"
 				+ "[alice]   28 Delete Contact\n[alice]   30 Dial Contact\n[alice]   31 Text Contact (coming soon...)\n[alice]   35 Back"), out);
 	}

@@ -4,8 +4,10 @@
  * folder plugins/NAME, calls onEnable, then takes console lines from standard input, one at a time:
  *   NAME /command args   player NAME runs the command
  *   NAME click SLOT      NAME clicks that slot of the inventory NAME has open
- *   NAME any other text  NAME chats; when no listener cancels it, it prints as <NAME> text
+ *   NAME any other text  NAME chats; the chat event comes on a thread of its own, and when no listener
+ *                        cancels it, it prints as <NAME> text
  *   wait TICKS           that many ticks pass, and the tasks due run
+ * After each line, the tasks handed to it with no delay run on its main thread.
  */
 package org.bukkit;
 
@@ -36,6 +38,7 @@ public class Server {
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
+	private final Thread primaryThread = Thread.currentThread();
 	private long tick;
 
 	private Server(File dataFolder) {
@@ -57,25 +60,21 @@ public class Server {
 			System.out.println("> " + line);
 			try {
 				server.handle(line.trim().split(" ", 2));
+				server.runTasks();
 			} catch (RuntimeException e) {
 				e.printStackTrace(System.out);
 			}
 		}
 	}
 
-	private void handle(String[] words) {
+	private void handle(String[] words) throws InterruptedException {
 		if (words.length < 2) {
 			return;
 		}
 		if (words[0].equals("wait")) {
 			for (long end = tick + Long.parseLong(words[1]); tick < end;) {
 				tick++;
-				for (Runnable task : new ArrayList<>(tasks.keySet())) {
-					if (tasks.get(task) == tick) {
-						tasks.remove(task);
-						task.run();
-					}
-				}
+				runTasks();
 			}
 			return;
 		}
@@ -90,11 +89,26 @@ public class Server {
 			pluginManager.callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[1].substring(6))));
 		} else {
 			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, words[1]);
-			pluginManager.callEvent(chat);
+			Thread chatThread = new Thread(() -> pluginManager.callEvent(chat), "Async Chat Thread");
+			chatThread.start();
+			chatThread.join();
 			if (!chat.isCancelled()) {
 				System.out.println("<" + player.getName() + "> " + words[1]);
 			}
 		}
+	}
+
+	private void runTasks() {
+		for (Runnable task : new ArrayList<>(tasks.keySet())) {
+			if (tasks.get(task) <= tick) {
+				tasks.remove(task);
+				task.run();
+			}
+		}
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
 	}
 
 	public PluginManager getPluginManager() {

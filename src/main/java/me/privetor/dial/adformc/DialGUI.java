@@ -18,6 +18,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class DialGUI implements Listener {
 	
@@ -48,7 +49,7 @@ public class DialGUI implements Listener {
 			
 			String[] msg = s.split(" ");
 			String name = msg[0].trim();
-			String number = msg[1].trim();
+			String number = msg.length > 1 ? msg[1].trim() : "";
 			int maxChar = 8;
 			
 			if(number.contains("-") || number.contains("+") || number.contains(",") || number.contains(".")) {
@@ -78,9 +79,14 @@ public class DialGUI implements Listener {
 					return;
 				}
 				editcontactname.remove(p.getName());
-				addNewContact(p, name, i);
-				p.sendMessage(plugin.prefix + ChatColor.GREEN + "The Contact " + ChatColor.AQUA + name + ChatColor.GREEN + " with the number " + ChatColor.AQUA + i + ChatColor.GREEN + " was successfully saved");
-				openContactApp(p);
+				// save and reopen the app on the server's main thread, not on the chat thread
+				new BukkitRunnable() {
+					public void run() {
+						addNewContact(p, name, i);
+						p.sendMessage(plugin.prefix + ChatColor.GREEN + "The Contact " + ChatColor.AQUA + name + ChatColor.GREEN + " with the number " + ChatColor.AQUA + i + ChatColor.GREEN + " was successfully saved");
+						openContactApp(p);
+					}
+				}.runTask(plugin);
 
 			} catch(NumberFormatException exception) {
 				p.sendMessage(plugin.prefix + ChatColor.RED + "That number is not valid. Example of Number: 67382937");

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -32,7 +33,11 @@ public class Player implements CommandSender {
 		}
 	}
 
+	// as on a server, only its main thread may open an inventory
 	public void openInventory(Inventory inventory) {
+		if (!Bukkit.getServer().isPrimaryThread()) {
+			throw new IllegalStateException("Asynchronous inventory open!");
+		}
 		openInventory = inventory;
 		sendMessage("opens \"" + inventory.getName() + "\":");
 		for (int slot = 0; slot < inventory.getSize(); slot++) {

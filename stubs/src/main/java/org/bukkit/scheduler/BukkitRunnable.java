@@ -8,4 +8,8 @@ public abstract class BukkitRunnable implements Runnable {
 	public void runTaskLater(JavaPlugin plugin, long delay) {
 		plugin.getServer().runTaskLater(this, delay);
 	}
+
+	public void runTask(JavaPlugin plugin) {
+		plugin.getServer().runTaskLater(this, 0);
+	}
 }
