@@ -117,7 +117,7 @@ public <T, E> T getKeyByValue(Map<T, E> map, E value) {
     return null;
 }
 
-	public <T, E> Set<T> getKeyByValue2(Map<T, E> map, final E value) {
+	public <T, E> Set<T> getKeysByValue(Map<T, E> map, final E value) {
 		return map.entrySet()
 	    .stream()
 	    .filter(entry -> Objects.equals(entry.getValue(), value))
