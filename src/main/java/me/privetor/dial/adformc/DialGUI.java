@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import me.privetor.dial.Main;
 
@@ -125,8 +126,7 @@ public class DialGUI implements Listener {
 		File file = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		for(Object entry : cfg.getStringList("contacts")) {
-			String s = (String) entry;
+		for(String s : cfg.getStringList("contacts")) {
 			if(cfg.get(s + ".number").equals(number)) {
 				return true;
 			}
@@ -138,8 +138,7 @@ public class DialGUI implements Listener {
 		File file = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		for(Object entry : cfg.getStringList("contacts")) {
-			String s = (String) entry;
+		for(String s : cfg.getStringList("contacts")) {
 			if(s.equalsIgnoreCase(name)) {
 				return true;
 			}
@@ -253,7 +252,7 @@ public class DialGUI implements Listener {
 			}
 		}
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		ArrayList<String> con = (ArrayList<String>) cfg.getStringList("contacts");
+		List<String> con = cfg.getStringList("contacts");
 		
 		con.add(contactname);
 		try {
