@@ -67,7 +67,7 @@ public class EventHandlers implements Listener {
 			}
 		} else if (file.get("number") == null) {
 			e.setCancelled(true);
-			String number = e.getMessage().substring(0).trim();
+			String number = e.getMessage().trim();
 			int digits = 8; // required number of digits
 			if (number.contains("-") || number.contains("+") || number.contains(",") || number.contains(".")) {
 				p.sendMessage(plugin.prefix+ChatColor.RED+"Do not use negative numbers, or numbers containing dots or commas");
