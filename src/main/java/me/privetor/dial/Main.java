@@ -30,13 +30,11 @@ public class Main extends JavaPlugin{
 	File folder = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered");
 	
 	public File getFileOf(Player p){
-		File file = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
-		return file;
+		return new File("plugins/" + File.separator + "Dial" + File.separator + "Registered", p.getUniqueId().toString() + ".yml");
 	}
 	
 	public YamlConfiguration loadConfigOf(Player p){
-		YamlConfiguration loadConfiguration = YamlConfiguration.loadConfiguration(getFileOf(p));
-		return loadConfiguration;
+		return YamlConfiguration.loadConfiguration(getFileOf(p));
 	}
 	
 	@Override
@@ -66,8 +64,7 @@ public class Main extends JavaPlugin{
 		if(loadConfigOf(p).get("number") == null){
 			return 0;
 		}
-		int number = loadConfigOf(p).getInt("number");
-		return number;
+		return loadConfigOf(p).getInt("number");
 	}
 	
 	public boolean isInCall(Player p){
@@ -236,7 +233,6 @@ public <T, E> T getKeyByValue(Map<T, E> map, E value) {
 						return false;
 					}
 					
-					File folder = new File("plugins/" + File.separator + "Dial" + File.separator + "Registered");
 					File[] listOfFiles = folder.listFiles();
 					
 					for(File file : listOfFiles) {

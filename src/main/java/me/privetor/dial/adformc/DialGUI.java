@@ -209,8 +209,7 @@ public class DialGUI implements Listener {
 		}
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int number = cfg.getInt(s + ".number");
-		return number;
+		return cfg.getInt(s + ".number");
 	}
 	
 	
